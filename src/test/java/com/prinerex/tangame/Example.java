@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Plays the Unity player's part */
+/** Plays the Unity player's part. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 	@Test
